@@ -24,9 +24,8 @@ public class Notifications
 			
 			try
 			{
-				// Read as an int; a "type" extra stored as another kind yields 0.
 				if(activity.getIntent().hasExtra("type"))
-					jo.put("type",  activity.getIntent().getIntExtra("type", 0));
+					jo.put("type",  activity.getIntent().getStringExtra("type"));
 				
 				if(activity.getIntent().hasExtra("link"))
 					jo.put("link", activity.getIntent().getStringExtra("link"));
