@@ -1,0 +1,18 @@
+// Stand-in for the legacy AdMob mediation contract CustomEventInterstitial: no ad network is reached
+// here.
+package com.google.ads.mediation.customevent;
+
+import android.app.Activity;
+
+import com.google.ads.mediation.MediationAdRequest;
+
+public interface CustomEventInterstitial {
+
+	void requestInterstitialAd(CustomEventInterstitialListener listener, Activity activity,
+			String label, String serverParameter, MediationAdRequest mediationAdRequest,
+			Object customEventExtra);
+
+	void showInterstitial();
+
+	void destroy();
+}

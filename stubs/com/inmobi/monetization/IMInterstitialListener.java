@@ -1,0 +1,20 @@
+// Stand-in for the InMobi SDK's com.inmobi.monetization.IMInterstitialListener: no ad network is
+// reached here.
+package com.inmobi.monetization;
+
+import java.util.Map;
+
+public interface IMInterstitialListener {
+
+	void onDismissInterstitialScreen(IMInterstitial interstitial);
+
+	void onInterstitialFailed(IMInterstitial interstitial, IMErrorCode errorCode);
+
+	void onInterstitialInteraction(IMInterstitial interstitial, Map<String, String> params);
+
+	void onInterstitialLoaded(IMInterstitial interstitial);
+
+	void onLeaveApplication(IMInterstitial interstitial);
+
+	void onShowInterstitialScreen(IMInterstitial interstitial);
+}
