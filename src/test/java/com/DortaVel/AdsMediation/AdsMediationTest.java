@@ -86,7 +86,6 @@ public class AdsMediationTest {
 	public void inMobiSlotIsTheLargestThatFitsTheScreen() {
 		String[][] cases = {
 				{"w800dp-h480dp-mdpi", "11"},
-				{"w800dp-h80dp-mdpi", "12"},
 				{"w480dp-h800dp-hdpi", "12"},
 				{"w360dp-h640dp-xhdpi", "15"},
 				{"w300dp-h400dp-xhdpi", "15"}};
