@@ -109,6 +109,14 @@ public class BDArenaConnectorObserver {
 	}
 	
 	/**
+	 * AdClipActivity hands itself over while its clip runs.
+	 */
+	protected void setAdClipActivity(AdClipActivity activity)
+	{
+		this.adClipActivity = activity;
+	}
+	
+	/**
 	 *  Unity
 	 */
 	protected void adClipReadyToPlay()
