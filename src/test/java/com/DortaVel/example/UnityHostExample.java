@@ -84,8 +84,6 @@ public class UnityHostExample {
 	/** Android's part: the activity that the plug-in asked for is started. */
 	private void startNextActivity(Activity from) throws Exception {
 		Intent next = shadowOf(from).getNextStartedActivity();
-		if (next == null)
-			next = shadowOf(app).getNextStartedActivity();
 		Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
 	}
 
