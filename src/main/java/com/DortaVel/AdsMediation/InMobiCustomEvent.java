@@ -99,6 +99,7 @@ public class InMobiCustomEvent implements CustomEventBanner, IMBannerListener {
 				bannerView.loadBanner();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				listener.onFailedToReceiveAd();
 			}
 
 		}

@@ -130,8 +130,9 @@ public class LumataCustomEvent implements CustomEventBanner,
 					serverParameter, activity);
 
 		} catch (Exception ex) {
-			// Any setup exception is only printed, and the listener is not told.
+			// Any setup exception is printed and reported to the listener as a failed request.
 			ex.printStackTrace();
+			listener.onFailedToReceiveAd();
 		}
 	}
 }

@@ -119,7 +119,7 @@ public class LumataIntestitial implements CustomEventInterstitial,
 			adMarvelVideoActivity = null;
 		}
 		if (listener != null)
-			listener.onLeaveApplication();
+			listener.onDismissScreen();
 	}
 
 	@Override

@@ -24,13 +24,13 @@ public class OguryInterstitial implements CustomEventInterstitial,
 			MediationAdRequest mediationAdRequest, Object customEventExtra) {
 		this.listener = listener;
 
-		// The shared instance gets the activity's base context and is started; no ad is looked up
-		// yet.
+		// The shared instance gets the activity's base context and is started, then the ad is
+		// looked up, so onAdFound or onAdNotFound answers this request.
 		Presage.getInstance().setContext(activity.getBaseContext());
 		Presage.getInstance().start();
 
 		Log.d("Unity", "[PRESAGE] onRequestInterstitialAD");
-		
+		Presage.getInstance().adToServe("interstitial", this);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class OguryInterstitial implements CustomEventInterstitial,
 	public void onAdClosed() {
 		Log.d("Unity", "[PRESAGE] onAdClosed");
 		if (listener != null)
-			listener.onLeaveApplication();
+			listener.onDismissScreen();
 	}
 
 	@Override
@@ -64,9 +64,6 @@ public class OguryInterstitial implements CustomEventInterstitial,
 	public void showInterstitial() {
 		
 		Log.d("Unity", "[PRESAGE] called show");
-
-		// The ad lookup happens here, so onAdFound or onAdNotFound reaches the listener only after
-		// show, never after the request.
-		Presage.getInstance().adToServe("interstitial", this);
+		// Presage serves the ad that the request's lookup found.
 	}
 }

@@ -69,10 +69,12 @@ public class SupersonicIntestitial implements CustomEventInterstitial,
 		Log.d("Ads", "Supersonic destroy");
 		try {
 			// Release runs only when initialisation happened on this adapter and an activity is
-			// still held.
+			// still held; initDone is then cleared so the static onDestroy does not release again.
 			if (Instance != null && Instance.ssaPub != null
-					&& activity != null && initDone)
+					&& activity != null && initDone) {
 				ssaPub.release(activity);
+				initDone = false;
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -101,7 +103,7 @@ public class SupersonicIntestitial implements CustomEventInterstitial,
 	public void onInterstitialAdClosed() {
 		Log.d("Ads", "Supersonic: onInterstitialAdClosed");
 		if (listener != null)
-			listener.onLeaveApplication();
+			listener.onDismissScreen();
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -83,6 +85,27 @@ public class AdsMediationTest {
 	}
 
 	@Test
+	public void belowSdk21SupersonicShowsItsAdAndInMobiReportsAFailedSetup() {
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+		try {
+			Recorder sonic = new Recorder();
+			SupersonicIntestitial supersonic = new SupersonicIntestitial();
+			supersonic.requestInterstitialAd(sonic, activity, "Supersonic", "app-key", null, null);
+			supersonic.showInterstitial();
+			assertEquals(Arrays.asList("received", "dismiss"), sonic.events);
+
+			// A banner view cannot be built for an activity that has no context yet.
+			Recorder banner = new Recorder();
+			new InMobiCustomEvent().requestBannerAd(banner, new Activity(), "InMobi", "app-id", null, null, null);
+			assertEquals(Arrays.asList("failed"), banner.events);
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+			SupersonicIntestitial.Instance = null;
+		}
+	}
+
+	@Test
 	public void inMobiSlotIsTheLargestThatFitsTheScreen() {
 		String[][] cases = {
 				{"w800dp-h480dp-mdpi", "11"},
@@ -115,6 +138,11 @@ public class AdsMediationTest {
 		Recorder empty = new Recorder();
 		new LumataCustomEvent().requestBannerAd(empty, activity, "Lumata", "", null, null, null);
 		assertEquals(Arrays.asList("failed"), empty.events);
+
+		// The ad view cannot be built for an activity that has no context yet.
+		Recorder broken = new Recorder();
+		new LumataCustomEvent().requestBannerAd(broken, new Activity(), "Lumata", "site-1", null, null, null);
+		assertEquals(Arrays.asList("failed"), broken.events);
 	}
 
 	@Test
@@ -130,24 +158,21 @@ public class AdsMediationTest {
 		lumata.requestInterstitialAd(rec, activity, "Lumata", "site-1", null, null);
 		assertEquals(Arrays.asList("received"), rec.events);
 		lumata.showInterstitial();
-		assertEquals(Arrays.asList("received", "leave"), rec.events);
+		assertEquals(Arrays.asList("received", "dismiss"), rec.events);
 	}
 
 	@Test
-	public void oguryFindsAnAdOnlyOncePresageStarted() throws Exception {
+	public void oguryRequestLooksUpTheAdOncePresageStarted() throws Exception {
 		Recorder rec = new Recorder();
 		OguryInterstitial ogury = new OguryInterstitial();
 		ogury.requestInterstitialAd(rec, activity, "Ogury", "", null, null);
-		assertTrue(rec.events.isEmpty());
 		assertSame(activity.getBaseContext(), field(Presage.getInstance(), "context"));
 		ogury.showInterstitial();
-		assertEquals(Arrays.asList("received", "leave"), rec.events);
+		assertEquals(Arrays.asList("received", "dismiss"), rec.events);
 
-		// A Presage that was never given a context and started finds nothing.
-		Field instance = Presage.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		ogury.showInterstitial();
-		assertEquals(Arrays.asList("received", "leave", "failed"), rec.events);
+		// A Presage given no context finds nothing.
+		Recorder none = new Recorder();
+		new OguryInterstitial().requestInterstitialAd(none, new Activity(), "Ogury", "", null, null);
+		assertEquals(Arrays.asList("failed"), none.events);
 	}
 }
