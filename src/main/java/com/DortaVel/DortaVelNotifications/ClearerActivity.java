@@ -37,9 +37,8 @@ public class ClearerActivity extends Activity
 	public static PendingIntent getDismissPendingIntent(int id, Context mContext) 
 	{
 		Intent intent = getDismissIntent( id, mContext );
-		// Request code is always 0 and extras do not distinguish PendingIntents, so
-		// FLAG_CANCEL_CURRENT cancels the previous dismiss intent.
-		PendingIntent deleteIntent = PendingIntent.getActivity( mContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT );
+		// The id is the request code, so each notification keeps its own dismiss intent.
+		PendingIntent deleteIntent = PendingIntent.getActivity( mContext, id, intent, PendingIntent.FLAG_CANCEL_CURRENT );
 
 		return deleteIntent;
 	}

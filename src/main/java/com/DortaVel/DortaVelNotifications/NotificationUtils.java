@@ -308,12 +308,11 @@ public class NotificationUtils
 		}
 		else
 		{
-			// Request code 0 with FLAG_UPDATE_CURRENT: notifications with equal intents share one
-			// PendingIntent carrying the newest extras.
+			// The notification id is the request code, so each notification keeps its own extras.
 			intent = 
 					PendingIntent.getActivity(
 							context, 
-							0,
+							nID,
 							notificationIntent, 
 							PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -477,7 +476,7 @@ public class NotificationUtils
 			Log.i(TAG, "Cancel notification " + id);
 
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-			notificationManager.cancelAll();
+			notificationManager.cancel(id);
 		} 
 		catch (Exception e)
 		{

@@ -37,8 +37,7 @@ public class ClearerActivity extends Activity {
 
         // Pending intent to handle dismiss of notification
         Intent clearIntent = ClearerActivity.getDismissIntent(notificationId, context);
-        // Every id uses request code 0, and extras do not set PendingIntent identity, so each call
-        // cancels and replaces the previous dismiss intent.
-        return PendingIntent.getActivity(context, 0, clearIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The id is the request code, so each notification keeps its own dismiss intent.
+        return PendingIntent.getActivity(context, notificationId, clearIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

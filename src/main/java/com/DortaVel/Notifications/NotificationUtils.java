@@ -118,16 +118,16 @@ public class NotificationUtils
                         channel = context.getString(R.string.DefaultChannel);
                 }
 
-                // JSONObject.put with a null value removes the key, so a null link, notificationID
-                // or campaign leaves it out and generateNotification later rejects the payload.
+                // JSONObject.put with a null value removes the key, which generateNotification
+                // would reject, so a null link, notificationID or campaign is kept as "".
                 JSONObject jobject = new JSONObject();
                 try {
                         jobject.put("alert", alert);
                         jobject.put("title", title);
-                        jobject.put("link", link);
+                        jobject.put("link", link == null ? "" : link);
                         jobject.put("type", type);
-                        jobject.put("notificationID", notificationID);
-                        jobject.put("campaign", campaign);
+                        jobject.put("notificationID", notificationID == null ? "" : notificationID);
+                        jobject.put("campaign", campaign == null ? "" : campaign);
                         jobject.put("delay", String.valueOf(timeToSurface));
                         jobject.put("channel", channel);
 
@@ -336,10 +336,9 @@ public class NotificationUtils
                                 .setAutoCancel(true)
                                 .setStyle(new NotificationCompat.BigTextStyle().bigText(alert));
 
-                // Request code 0 for all content intents: notifications targeting the same
-                // activity share one PendingIntent, and UPDATE_CURRENT overwrites its extras with
-                // the newest payload.
-                PendingIntent doNotificationClickPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                // The notification's index is the request code, so each notification keeps its
+                // own payload.
+                PendingIntent doNotificationClickPendingIntent = PendingIntent.getActivity(context, index, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 // Set pending intent
                 notificationBuilder.setPriority(Notification.PRIORITY_DEFAULT).setContentIntent(doNotificationClickPendingIntent);
@@ -383,7 +382,7 @@ public class NotificationUtils
                    Log.i(TAG, "Cancel notification " + index);
                    NotificationManager mNotificationManager = (NotificationManager)
                            context.getSystemService(Context.NOTIFICATION_SERVICE);
-                   mNotificationManager.cancelAll(); // cancels every notification, not only the given index
+                   mNotificationManager.cancel(index);
            } catch (Exception e) {
                 e.printStackTrace();
         }

@@ -75,6 +75,11 @@ public class DortaVelNotificationsTest {
 		assertEquals(UnityPlayerActivity.class, NotificationUtils.getApplicationClass(ctx));
 		Intent url = shadowOf(shown.getNotification(9).contentIntent).getSavedIntent();
 		assertEquals("https://example.org", url.getDataString());
+		NotificationUtils.showNotification(ctx, json("OPEN_APP", "Later", "Next", ""), false, 10);
+		assertEquals("Your turn", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("title"));
+		NotificationUtils.ClearNotification(ctx, 7);
+		assertNull(shown.getNotification(7));
+		assertEquals(2, shown.size());
 
 		assertTrue(logs("TagManager").stream().anyMatch(m -> m.startsWith("dispatch ev_notifica")
 				&& m.contains("eventAction=set") && m.contains("eventLabel=Play now")));

@@ -2,6 +2,7 @@ package com.DortaVel.Notifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -91,6 +93,18 @@ public class NotificationsTest {
 	}
 
 	@Test
+	public void eachNotificationOpensWithItsOwnPayload() {
+		schedule("OPEN_APP", "First", "a", 1, 21, "");
+		schedule("OPEN_APP", "Second", "b", 2, 22, "");
+		NotificationUtils.ScheduleNotification(ctx, "OPEN_APP", null, "Third", "c", null, null, 1000, 3, 23, "");
+		for (int i = 0; i < 3; i++)
+			fire(0);
+		assertEquals("First", shadowOf(shown.getNotification(21).contentIntent).getSavedIntent().getStringExtra("title"));
+		assertEquals("Second", shadowOf(shown.getNotification(22).contentIntent).getSavedIntent().getStringExtra("title"));
+		assertEquals("", shadowOf(shown.getNotification(23).contentIntent).getSavedIntent().getStringExtra("link"));
+	}
+
+	@Test
 	public void incompleteNotificationsScheduleNothing() {
 		schedule("OPEN_APP", null, "a", 1, 1, "");
 		schedule("OPEN_APP", "t", null, 1, 1, "");
@@ -111,11 +125,26 @@ public class NotificationsTest {
 		NotificationUtils.ClearAll(ctx, new int[] { 1 });
 		assertEquals(1, alarms.getScheduledAlarms().size());
 		fire(12);
-		NotificationUtils.ClearNotification(ctx, 12);
-		assertEquals(0, shown.size());
 		schedule("OPEN_APP", "t", "a", 3, 13, "");
 		fire(13);
+		NotificationUtils.ClearNotification(ctx, 12);
+		assertEquals(1, shown.size());
+		assertNotNull(shown.getNotification(13));
 		NotificationUtils.ClearAllNotifications(ctx);
 		assertEquals(0, shown.size());
+	}
+
+	@Test
+	public void dismissIntentClearsItsOwnNotification() {
+		schedule("OPEN_APP", "t", "a", 1, 31, "");
+		fire(31);
+		schedule("OPEN_APP", "t", "a", 2, 32, "");
+		fire(32);
+		PendingIntent first = ClearerActivity.getDismissPendingIntent(31, ctx);
+		ClearerActivity.getDismissPendingIntent(32, ctx);
+		assertFalse(shadowOf(first).isCanceled());
+		assertTrue(Robolectric.buildActivity(ClearerActivity.class, shadowOf(first).getSavedIntent()).setup().get().isFinishing());
+		assertNull(shown.getNotification(31));
+		assertNotNull(shown.getNotification(32));
 	}
 }
