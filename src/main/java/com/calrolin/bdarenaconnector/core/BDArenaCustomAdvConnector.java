@@ -38,8 +38,8 @@ public class BDArenaCustomAdvConnector extends BDArenaAdvConnector {
 	public void requestCustomBannerWithFormat(LinearLayout holderView, int bannerFormat) {
 		if (holderView != null) {
 			
-			// Stored on the instance; the worker thread reads this field, not a copy, when it
-			// builds its request.
+			// Stored on the instance; each worker thread copies it when created, on this thread, so
+			// a later request does not change the format of an earlier one.
 			this.bannerFormat = bannerFormat;
 
 			final LinearLayout targetView = holderView;
@@ -105,6 +105,7 @@ public class BDArenaCustomAdvConnector extends BDArenaAdvConnector {
 		private LinearLayout targetView;
 		private BDArenaAdvWebView targetWebView;
 		private int bannerWidth;
+		private int bannerFormat = BDArenaCustomAdvConnector.this.bannerFormat;
 		
 		public AdvRequestBannerInViewWithFormat(LinearLayout holderView, BDArenaAdvWebView targetWebView, int bannerWidth) {
 			targetView = holderView;
@@ -136,6 +137,7 @@ public class BDArenaCustomAdvConnector extends BDArenaAdvConnector {
 	private class CustomWebClient extends WebViewClient {
 
 		private LinearLayout bannerView;
+		private boolean failed = false;
 		
 		public CustomWebClient(LinearLayout bannerView) {
 			this.bannerView = bannerView;
@@ -158,20 +160,21 @@ public class BDArenaCustomAdvConnector extends BDArenaAdvConnector {
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			LinearLayout targetView = bannerView;
+			failed = true;
 			BDArenaError error = new BDArenaError("ArenaErrorDomain", 801);
 			error.addParam("description", "No ad available");
 			listener.arenaAdvConnectorDidFailToReceiveAdForBannerViewWithError(targetView, error);
 		}
 		
 		/**
-		 * Success is reported on every finished page, with no check of whether onReceivedError ran
-		 * first.
+		 * Success is reported on a finished page unless onReceivedError already reported failure.
 		 */
 		@Override
         public void onPageFinished(WebView view, String url)
         {
                 LinearLayout targetView = bannerView;
-                listener.arenaAdvConnectorDidReceiveAdForBannerView(targetView);
+                if (!failed)
+                        listener.arenaAdvConnectorDidReceiveAdForBannerView(targetView);
         }
 	}
 	
