@@ -59,7 +59,7 @@ public class InMobiCustomEvent implements CustomEventBanner, IMBannerListener {
 		Log.d("Ads", "InMobi requestBannerAd");
 		// On API 21 and above the request fails at once and no InMobi code runs, so bannerView
 		// stays null.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			listener.onFailedToReceiveAd();
 		} else {
 
@@ -71,14 +71,13 @@ public class InMobiCustomEvent implements CustomEventBanner, IMBannerListener {
 				bannerView = new IMBanner(activity, serverParameter,
 						getOptimalSlotSize(activity));
 
-				// setLayerType is looked up by reflection so the class still loads below API 11; 2
-				// is View.LAYER_TYPE_HARDWARE.
-				if (Build.VERSION.SDK_INT >= 11) {
+				// setLayerType is looked up by reflection so the class still loads below API 11.
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					try {
 						Method m = View.class.getMethod("setLayerType",
 								int.class, android.graphics.Paint.class);
 
-						m.invoke(bannerView, 2, null);
+						m.invoke(bannerView, View.LAYER_TYPE_HARDWARE, null);
 					} catch (Exception nsme) {
 						Log.e("RD",
 								"Hardware Acceleration not supported on API "

@@ -38,7 +38,7 @@ public class InMobiIntestitial implements CustomEventInterstitial,
 		this.listener = listener;
 		// On API 21 and above the request fails at once and interstitial stays null, so
 		// showInterstitial does nothing.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			initDone = false;
 			listener.onFailedToReceiveAd();
 		} else {

@@ -97,14 +97,13 @@ public class LumataCustomEvent implements CustomEventBanner,
 		try {
 			adMarvelView = new AdMarvelView(activity);
 
-			// setLayerType is looked up by reflection so the class still loads below API 11; 2 is
-			// View.LAYER_TYPE_HARDWARE.
-			if (Build.VERSION.SDK_INT >= 11) {
+			// setLayerType is looked up by reflection so the class still loads below API 11.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				try {
 					Method m = View.class.getMethod("setLayerType", int.class,
 							android.graphics.Paint.class);
 
-					m.invoke(adMarvelView, 2, null);
+					m.invoke(adMarvelView, View.LAYER_TYPE_HARDWARE, null);
 				} catch (Exception nsme) {
 					Log.e("RD", "Hardware Acceleration not supported on API "
 							+ Build.VERSION.SDK_INT, nsme);

@@ -39,7 +39,7 @@ public class SupersonicIntestitial implements CustomEventInterstitial,
 
 		// On API 21 and above the request fails at once; activity is cleared so destroy skips
 		// release.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			initDone = false;
 			listener.onFailedToReceiveAd();
 			this.activity = null;

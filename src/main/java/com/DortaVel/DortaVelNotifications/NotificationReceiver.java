@@ -20,9 +20,8 @@ public class NotificationReceiver extends BroadcastReceiver
 		if(intent.hasExtra("notification_data"))
 		{
 			String data = intent.getStringExtra("notification_data");
-			// Defaults to 9999, the value of NotificationUtils.DEFAULT_LOCAL; it becomes the
-			// notification id.
-			int index = intent.getIntExtra("index", 9999);
+			// The index becomes the notification id.
+			int index = intent.getIntExtra("index", NotificationUtils.DEFAULT_LOCAL);
 			
 			Log.d(NotificationUtils.TAG, "NotificationReceiver, got data: " + data + " index: " + index);
 			NotificationUtils.showNotification(context, data, false, index);
