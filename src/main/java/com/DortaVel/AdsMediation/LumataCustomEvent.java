@@ -117,8 +117,7 @@ public class LumataCustomEvent implements CustomEventBanner,
 					GetVersion.GetCurrentVersion(activity));
 			// APP_IDENTIFIER comes from the running package, so it follows whatever app includes
 			// this adapter.
-			String packageN = activity.getPackageName();
-			targetParams.put("APP_IDENTIFIER", packageN);
+			targetParams.put("APP_IDENTIFIER", activity.getPackageName());
 			targetParams.put("ANDROID_ADVERTISING_ID_OPT_OUT", 1);
 
 			// The listener is set before requestNewAd so no request callback is missed.

@@ -54,8 +54,7 @@ public class LumataIntestitial implements CustomEventInterstitial,
 		targetParams.put("KEYWORDS", "games, android, gioco");
 		targetParams.put("APP_VERSION",
 				GetVersion.GetCurrentVersion(activity));
-		String packageN = activity.getPackageName();
-		targetParams.put("APP_IDENTIFIER", packageN);
+		targetParams.put("APP_IDENTIFIER", activity.getPackageName());
 		targetParams.put("ANDROID_ADVERTISING_ID_OPT_OUT", 1);
 
 		// The listener is registered through a static call, not on intestitialAd itself.

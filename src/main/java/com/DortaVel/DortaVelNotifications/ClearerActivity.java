@@ -38,8 +38,6 @@ public class ClearerActivity extends Activity
 	{
 		Intent intent = getDismissIntent( id, mContext );
 		// The id is the request code, so each notification keeps its own dismiss intent.
-		PendingIntent deleteIntent = PendingIntent.getActivity( mContext, id, intent, PendingIntent.FLAG_CANCEL_CURRENT );
-
-		return deleteIntent;
+		return PendingIntent.getActivity( mContext, id, intent, PendingIntent.FLAG_CANCEL_CURRENT );
 	}
 }

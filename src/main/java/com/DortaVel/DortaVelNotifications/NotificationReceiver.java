@@ -30,8 +30,6 @@ public class NotificationReceiver extends BroadcastReceiver
 	
 	public Bitmap getBitmapFromAssets(Context context)
 	{
-	    Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), context.getResources().getIdentifier("app_icon", "drawable", context.getPackageName()));
-
-	    return bitmap;
+	    return BitmapFactory.decodeResource(context.getResources(), context.getResources().getIdentifier("app_icon", "drawable", context.getPackageName()));
 	}
 }

@@ -612,9 +612,7 @@ public class NotificationUtils
 
 	public static Bitmap getBitmapFromAssets(Context context)
 	{
-		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), context.getResources().getIdentifier("app_icon", "drawable", context.getPackageName()));
-
-		return bitmap;
+		return BitmapFactory.decodeResource(context.getResources(), context.getResources().getIdentifier("app_icon", "drawable", context.getPackageName()));
 	}
 
 	/**

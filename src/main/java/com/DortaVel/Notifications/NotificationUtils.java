@@ -418,8 +418,7 @@ public class NotificationUtils
         {
                 PackageManager packageManager = context.getPackageManager();
                 Intent intent = packageManager.getLaunchIntentForPackage(context.getPackageName());
-                String className = intent.getComponent().getClassName();
-                return className;
+                return intent.getComponent().getClassName();
         }
 
         /**

@@ -159,11 +159,10 @@ public class BDArenaCustomAdvConnector extends BDArenaAdvConnector {
 		 */
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-			LinearLayout targetView = bannerView;
 			failed = true;
 			BDArenaError error = new BDArenaError("ArenaErrorDomain", 801);
 			error.addParam("description", "No ad available");
-			listener.arenaAdvConnectorDidFailToReceiveAdForBannerViewWithError(targetView, error);
+			listener.arenaAdvConnectorDidFailToReceiveAdForBannerViewWithError(bannerView, error);
 		}
 		
 		/**
@@ -172,9 +171,8 @@ public class BDArenaCustomAdvConnector extends BDArenaAdvConnector {
 		@Override
         public void onPageFinished(WebView view, String url)
         {
-                LinearLayout targetView = bannerView;
                 if (!failed)
-                        listener.arenaAdvConnectorDidReceiveAdForBannerView(targetView);
+                        listener.arenaAdvConnectorDidReceiveAdForBannerView(bannerView);
         }
 	}
 	

@@ -114,19 +114,14 @@ public class BDArenaCorePlugin {
 	 */
 	public static void showConsole(Context context, boolean showMeSection, boolean showLeaderboardsSection, boolean showAchievementsSection, final String uiSettings) {
 		Handler mainHandler = new Handler(context.getMainLooper());
-		// Final copies let the anonymous Runnable capture the arguments.
-		final Context mContext = context;
-		final boolean showMe = showMeSection;
-		final boolean showLeaderboards = showLeaderboardsSection;
-		final boolean showAchievements = showAchievementsSection;
 		
 		Runnable myRunnable = new Runnable() {
 			@Override
 			public void run() {
 				BDArenaConsoleController arenaConsole = BDArenaConsoleController.getInstance();
-				BDArenaUISettings.setShowMeSection(showMe);
-				BDArenaUISettings.setShowLeaderboardsSection(showLeaderboards);
-				BDArenaUISettings.setShowAchievementsSection(showAchievements);
+				BDArenaUISettings.setShowMeSection(showMeSection);
+				BDArenaUISettings.setShowLeaderboardsSection(showLeaderboardsSection);
+				BDArenaUISettings.setShowAchievementsSection(showAchievementsSection);
 				// With null uiSettings, colours and images keep whatever was set before.
 				if (uiSettings != null) {
 					// Keys are read in order; a missing one throws and skips all later settings,
@@ -157,7 +152,7 @@ public class BDArenaCorePlugin {
 						
 					} catch (JSONException e) {}
 				}
-				arenaConsole.initArenaConsole(mContext);
+				arenaConsole.initArenaConsole(context);
 			}
 		};
 		mainHandler.post(myRunnable);

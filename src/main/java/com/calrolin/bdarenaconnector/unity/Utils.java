@@ -38,8 +38,7 @@ public class Utils {
 		    jsonObj.put("details", error.getDetails());
 		} catch (JSONException e) {}
 		
-		String ret = jsonObj.toString();
-		return ret;
+		return jsonObj.toString();
 	}
 	
 	public static String jsonForPlayerData(BDArenaPlayerData playerData) {
@@ -59,8 +58,7 @@ public class Utils {
 		    jsonObj.put("deviceSystemVersion", playerData.getDeviceSystemVersion());
 		} catch (JSONException e) {}
 		
-		String ret = jsonObj.toString();
-		return ret;
+		return jsonObj.toString();
 	}
 	
 	public static String jsonForRoomData(BDArenaRoomData roomData) {
@@ -71,8 +69,7 @@ public class Utils {
 		    jsonObj.put("param", roomData.getParam());
 		} catch (JSONException e) {}
 		
-		String ret = jsonObj.toString();
-		return ret;
+		return jsonObj.toString();
 	}
 	
 	public static String jsonForTableData(BDArenaTableData tableData) {
@@ -87,8 +84,7 @@ public class Utils {
 		    jsonObj.put("param", tableData.getParams());
 		} catch (JSONException e) {}
 		
-		String ret = jsonObj.toString();
-		return ret;
+		return jsonObj.toString();
 	}
 	
 	/**
@@ -115,8 +111,7 @@ public class Utils {
 		    
 		} catch (JSONException e) {}
 		
-		String ret = jsonObj.toString();
-		return ret;
+		return jsonObj.toString();
 	}
 	
 	public static String jsonForLeaderboardData(BDArenaLeaderboardData leaderboardData) {
@@ -126,8 +121,7 @@ public class Utils {
 		    jsonObj.put("title", leaderboardData.getLeaderboardTitle());
 		} catch (JSONException e) {}
 		
-		String ret = jsonObj.toString();
-		return ret;
+		return jsonObj.toString();
 	}
 	
 	public static String jsonForScoreData(BDArenaScoreData scoreData) {
@@ -139,8 +133,7 @@ public class Utils {
 		    jsonObj.put("playerData", jsonForPlayerData(scoreData.getPlayerData()));
 		} catch (JSONException e) {}
 		
-		String ret = jsonObj.toString();
-		return ret;
+		return jsonObj.toString();
 	}
 	
 	public static String jsonForAchievementData(BDArenaAchievementData achievementData) {
@@ -154,8 +147,7 @@ public class Utils {
 		    jsonObj.put("imageUrl", achievementData.getAchievementImageUrl());
 		} catch (JSONException e) {}
 		
-		String ret = jsonObj.toString();
-		return ret;
+		return jsonObj.toString();
 	}
 	
 	/**
@@ -184,8 +176,7 @@ public class Utils {
 		if (locArgsArray != null) {
 			ArrayList<String> locArgs = new ArrayList<String>();
 			for (int argIndex = 0; argIndex < locArgsArray.length(); argIndex++) {
-				String arg = locArgsArray.optString(argIndex);
-				locArgs.add(arg);
+				locArgs.add(locArgsArray.optString(argIndex));
 			}
 			pushData.setLocArgs(locArgs);
 		}

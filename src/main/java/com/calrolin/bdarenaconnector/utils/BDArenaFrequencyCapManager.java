@@ -50,12 +50,10 @@ public class BDArenaFrequencyCapManager {
 	 * a non-null context.
 	 */
 	private static SharedPreferences getFrequencyCapPreferences(Context context) {
-		SharedPreferences pref;
 		if (context == null) {
 			return null;
 		}
-		pref = context.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
-		return pref;
+		return context.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
 	}
 	
 	/**
