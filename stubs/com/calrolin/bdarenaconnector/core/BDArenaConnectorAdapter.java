@@ -37,7 +37,7 @@ public class BDArenaConnectorAdapter {
 	public void arenaChatNewMessageReceivedInRoomFromPlayer(String msg, String roomName, BDArenaPlayerData playerData) {}
 	public void arenaChatNewPrivateMessageReceivedFromPlayer(String msg, BDArenaPlayerData playerData) {}
 	public void arenaChatRoomsListReceived(ArrayList<BDArenaRoomData> rooms) {}
-	public void arenaChatRoomsListReceivedForPlayer(ArrayList<BDArenaRoomData> rooms, int playerrAuid) {}
+	public void arenaChatRoomsListReceivedForPlayer(ArrayList<BDArenaRoomData> rooms, int playerAuid) {}
 	public void arenaChatPlayersListReceivedForRoom(String roomName, ArrayList<BDArenaPlayerData> players) {}
 	public void arenaChatNumberOfPlayersInRoom(int numberOfPlayers, String roomName) {}
 	public void arenaChatNumberOfPlayersGlobal(int numberOfPlayers) {}

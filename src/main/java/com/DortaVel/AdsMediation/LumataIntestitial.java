@@ -27,7 +27,7 @@ public class LumataIntestitial implements CustomEventInterstitial,
 	private String siteId;
 	private CustomEventInterstitialListener listener;
 
-	private AdMarvelInterstitialAds intestitialAd;
+	private AdMarvelInterstitialAds interstitialAd;
 	/**
 	 * At most one of these two is held; each is set when the SDK launches its ad activity and is
 	 * finished on close.
@@ -37,7 +37,7 @@ public class LumataIntestitial implements CustomEventInterstitial,
 
 	private AdMarvelAd adMarvelAd;
 	private AdMarvelUtils.SDKAdNetwork sdkAdNetwork;
-	private String publisheid;
+	private String publisherId;
 
 	@Override
 	public void requestInterstitialAd(CustomEventInterstitialListener listener,
@@ -46,7 +46,7 @@ public class LumataIntestitial implements CustomEventInterstitial,
 		this.activity = activity;
 		this.listener = listener;
 		this.siteId = serverParameter;
-		intestitialAd = new AdMarvelInterstitialAds(activity, 0, 7499117, 0xff00,
+		interstitialAd = new AdMarvelInterstitialAds(activity, 0, 7499117, 0xff00,
 				0);
 
 		Map<String, Object> targetParams = new HashMap<String, Object>();
@@ -57,9 +57,9 @@ public class LumataIntestitial implements CustomEventInterstitial,
 		targetParams.put("APP_IDENTIFIER", activity.getPackageName());
 		targetParams.put("ANDROID_ADVERTISING_ID_OPT_OUT", 1);
 
-		// The listener is registered through a static call, not on intestitialAd itself.
+		// The listener is registered through a static call, not on interstitialAd itself.
 		AdMarvelInterstitialAds.setListener(this);
-		intestitialAd.requestNewInterstitialAd(activity, targetParams,
+		interstitialAd.requestNewInterstitialAd(activity, targetParams,
 				"YOUR_PARTNER_ID",serverParameter, activity);
 
 		Log.d("Ads", "Lumata onRequestInterstitialAD");
@@ -74,12 +74,12 @@ public class LumataIntestitial implements CustomEventInterstitial,
 
 	@Override
 	public void showInterstitial() {
-		if (intestitialAd != null) {
+		if (interstitialAd != null) {
 			Log.d("Ads", "Lumata: showInterstitial");
 			// These are the values stored by onReceiveInterstitialAd; they are null until an ad
 			// has arrived.
-			intestitialAd.displayInterstitial(activity, sdkAdNetwork,
-					publisheid, adMarvelAd);
+			interstitialAd.displayInterstitial(activity, sdkAdNetwork,
+					publisherId, adMarvelAd);
 		}
 	}
 
@@ -138,7 +138,7 @@ public class LumataIntestitial implements CustomEventInterstitial,
 		// Kept for displayInterstitial in showInterstitial.
 		adMarvelAd = arg2;
 		sdkAdNetwork = arg0;
-		publisheid = arg1;
+		publisherId = arg1;
 		Log.d("Ads", "Lumata onReceiveInterstitialAd");
 		listener.onReceivedAd();
 	}

@@ -419,7 +419,7 @@ public class BDArenaConnectorObserver {
 			UnityPlayer.UnitySendMessage("BDArenaConnectorManager", "ArenaChatRoomsListReceived", jsonString);
 		}
 		@Override
-		public void arenaChatRoomsListReceivedForPlayer(ArrayList<BDArenaRoomData> rooms, int playerrAuid)
+		public void arenaChatRoomsListReceivedForPlayer(ArrayList<BDArenaRoomData> rooms, int playerAuid)
 		{
 			JSONArray  roomsJson = new JSONArray();
 	    	for(BDArenaRoomData room : rooms)
@@ -428,8 +428,7 @@ public class BDArenaConnectorObserver {
 	    	JSONObject  jsonObj = new JSONObject();
 	    	try{
 	    		jsonObj.put("rooms", roomsJson);
-	    		// The key is "playerAuid" even though the parameter is spelled playerrAuid.
-	    		jsonObj.put("playerAuid", playerrAuid);
+	    		jsonObj.put("playerAuid", playerAuid);
 	    	}catch(JSONException e)
 	    	{}
 

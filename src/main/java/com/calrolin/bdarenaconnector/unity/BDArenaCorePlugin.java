@@ -63,11 +63,11 @@ public class BDArenaCorePlugin {
 	}
 	
 	/**
-	 * lenght must not exceed auids.length, or the loop throws ArrayIndexOutOfBoundsException.
+	 * length must not exceed auids.length, or the loop throws ArrayIndexOutOfBoundsException.
 	 */
-	public static void getDataForPlayers(Context context, int[] auids, int lenght) {
+	public static void getDataForPlayers(Context context, int[] auids, int length) {
 		ArrayList<Integer> auidList = new ArrayList<Integer>();
-		for (int i = 0; i < lenght; i++) {
+		for (int i = 0; i < length; i++) {
 			auidList.add(Integer.valueOf(auids[i]));
 		}
 		BDArenaConnector.getInstance().getDataForPlayersWithAuid(auidList);
