@@ -84,17 +84,17 @@ public class LumataIntestitial implements CustomEventInterstitial,
 	}
 
 	@Override
-	public void onAdMarvelVideoActivityLaunched(AdMarvelVideoActivity arg0) {
+	public void onAdMarvelVideoActivityLaunched(AdMarvelVideoActivity videoActivity) {
 		if (listener != null) {
-			adMarvelVideoActivity = arg0;
+			adMarvelVideoActivity = videoActivity;
 			listener.onPresentScreen();
 		}
 	}
 
 	@Override
-	public void onAdmarvelActivityLaunched(AdMarvelActivity arg0) {
+	public void onAdmarvelActivityLaunched(AdMarvelActivity adActivity) {
 		if (listener != null) {
-			adMarvelActivity = arg0;
+			adMarvelActivity = adActivity;
 			listener.onPresentScreen();
 		}
 	}
@@ -133,12 +133,12 @@ public class LumataIntestitial implements CustomEventInterstitial,
 	}
 
 	@Override
-	public void onReceiveInterstitialAd(AdMarvelUtils.SDKAdNetwork arg0, String arg1,
-			AdMarvelAd arg2) {
+	public void onReceiveInterstitialAd(AdMarvelUtils.SDKAdNetwork network, String publisherId,
+			AdMarvelAd ad) {
 		// Kept for displayInterstitial in showInterstitial.
-		adMarvelAd = arg2;
-		sdkAdNetwork = arg0;
-		publisherId = arg1;
+		adMarvelAd = ad;
+		sdkAdNetwork = network;
+		this.publisherId = publisherId;
 		Log.d("Ads", "Lumata onReceiveInterstitialAd");
 		listener.onReceivedAd();
 	}

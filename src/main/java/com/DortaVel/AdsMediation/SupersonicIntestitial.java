@@ -117,8 +117,8 @@ public class SupersonicIntestitial implements CustomEventInterstitial,
 	}
 
 	@Override
-	public void onInterstitialInitFail(String arg0) {
-		Log.d("Ads", "Supersonic onInterstitialInitFail " + arg0);
+	public void onInterstitialInitFail(String description) {
+		Log.d("Ads", "Supersonic onInterstitialInitFail " + description);
 		if (listener != null)
 			listener.onFailedToReceiveAd();
 	}
@@ -129,8 +129,8 @@ public class SupersonicIntestitial implements CustomEventInterstitial,
 	}
 
 	@Override
-	public void onInterstitialShowFail(String arg0) {
-		Log.d("Ads", "Supersonic onInterstitialShowFail: " + arg0);
+	public void onInterstitialShowFail(String description) {
+		Log.d("Ads", "Supersonic onInterstitialShowFail: " + description);
 	}
 
 	@Override

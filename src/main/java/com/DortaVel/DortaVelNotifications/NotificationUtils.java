@@ -65,9 +65,9 @@ public class NotificationUtils
 
 	public static boolean logEnabled = true;
 
-	public static void showNotification(Context context2, String push, boolean ToCheckDuplicate, int index) 
+	public static void showNotification(Context context, String push, boolean toCheckForDuplicates, int index) 
 	{
-		generateNotification(context2, push, ToCheckDuplicate, index);
+		generateNotification(context, push, toCheckForDuplicates, index);
 	}
 
 	/**
@@ -176,7 +176,7 @@ public class NotificationUtils
 
 		// The duplicate check is a substring match against every saved message, so an identical
 		// JSON string is shown once.
-		if(toCheckForDuplicates && !CheckDate(context, message))
+		if(toCheckForDuplicates && !IsNewMessage(context, message))
 			return;
 		else if(logEnabled)
 			Log.d(TAG, "generateNotification: checkDate Passed");
@@ -510,12 +510,12 @@ public class NotificationUtils
 	 */
 	static void SaveMessage(Context context, String fData)
 	{
-		File valuesFolder = new File(context.getFilesDir(), ".WWnotification");
-		if (!valuesFolder.exists())
+		File file = new File(context.getFilesDir(), ".WWnotification");
+		if (!file.exists())
 		{
 			try 
 			{
-				valuesFolder.createNewFile();
+				file.createNewFile();
 			} 
 			catch (IOException e)
 			{
@@ -526,7 +526,7 @@ public class NotificationUtils
 		BufferedWriter bf = null;
 		try 
 		{
-			bf = new BufferedWriter(new FileWriter(valuesFolder, true));
+			bf = new BufferedWriter(new FileWriter(file, true));
 
 			bf.append(fData);
 			bf.newLine();
@@ -605,9 +605,9 @@ public class NotificationUtils
 	 * True when the message was never saved; a message contained in a longer saved one also counts
 	 * as seen.
 	 */
-	static boolean CheckDate(Context context, String check)
+	static boolean IsNewMessage(Context context, String message)
 	{
-		return !ReadMessage(context).contains(check);
+		return !ReadMessage(context).contains(message);
 	}
 
 	public static Bitmap getBitmapFromAssets(Context context)
